@@ -1,0 +1,67 @@
+package com.jalbevia.myanmarringtones.utils;
+
+import android.content.Context;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.jalbevia.myanmarringtones.Config;
+import com.jalbevia.myanmarringtones.Model.FirebaseData;
+
+public class GetFirebaseData {
+
+    FirebaseDatabase database;
+
+    /**
+     * The field initializer assigns database and takes its root reference in one step, so both are
+     * set before the constructor body runs.
+     */
+    DatabaseReference myRef = (database = FirebaseDatabase.getInstance()).getReference();
+
+    Context context;
+
+    public GetFirebaseData(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Reads the "Ads Controller" node once and stores it in Config.firebaseData. The call returns
+     * before the data arrives, so callers must not expect the value to be set yet.
+     */
+    public void loadAllData() {
+
+        // This is a single-value listener, so later edits in the database are not picked up by
+        // this call.
+        myRef.child("Ads Controller").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                String admob_app_open = snapshot.child("App Config").child("mode_ads_banner").getValue(String.class);
+                String admob_interstitial_mode = snapshot.child("App Config").child("mode_ads_interstitial").getValue(String.class);
+                // Boolean.TRUE.equals turns a missing or non-true node into false instead of
+                // failing on unboxing a null.
+                boolean admob_native_enabled = Boolean.TRUE.equals(snapshot.child("App Config").child("mode_ads_native_enabled").getValue(Boolean.class));
+                String admob_native_mode = snapshot.child("App Config").child("mode_ads_native").getValue(String.class);
+                String btn_more = snapshot.child("App Config").child("mode_btn_more").getValue(String.class);
+
+                String facebook_app_open_id = snapshot.child("Ad Units").child("Facebook").child("facebook_banner_id").getValue(String.class);
+                String facebook_interstitial_id = snapshot.child("Ad Units").child("Facebook").child("facebook_interstitial_id").getValue(String.class);
+                String facebook_native_id = snapshot.child("Ad Units").child("Facebook").child("facebook_native_id").getValue(String.class);
+
+                String admob_app_open_id = snapshot.child("Ad Units").child("Admob").child("admob_banner_id").getValue(String.class);
+                String admob_interstitial_id = snapshot.child("Ad Units").child("Admob").child("admob_interstitial_id").getValue(String.class);
+                String admob_native_id = snapshot.child("Ad Units").child("Admob").child("admob_native_id").getValue(String.class);
+                // Missing string nodes arrive here as null. The object is replaced as a whole, so
+                // readers see either the previous config or this one, never a mix.
+                Config.firebaseData = new FirebaseData(admob_app_open_id, admob_interstitial_id, admob_native_id, facebook_app_open_id, facebook_interstitial_id, facebook_native_id,
+                        admob_app_open, admob_interstitial_mode, admob_native_mode, admob_native_enabled, btn_more);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        });
+    }
+}
