@@ -34,7 +34,8 @@ public class GetOutData {
     public void loadAllData() {
         // Each call creates a new request queue.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://ringtones-config.example/Myanmar/AdsController.json",
+        // The system property "ringtones.config.url" points a run at another server.
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("ringtones.config.url", "https://ringtones-config.example/Myanmar/AdsController.json"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -103,6 +104,10 @@ public class GetOutData {
         requestQueue.add(stringRequest);
     }
 
+    /**
+     * Volley delivers its responses on the main thread already, so the runnable runs at once.
+     */
     private void runOnUiThread(Runnable runnable) {
+        runnable.run();
     }
 }
