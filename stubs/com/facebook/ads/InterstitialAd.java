@@ -1,17 +1,22 @@
 // Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: an interstitial that loads at once, on the main
-// thread, and on show reports itself displayed and dismissed; nothing is sent anywhere.
+// thread and shows as a blank full-screen dialog, reported displayed, then dismissed when it closes;
+// nothing is sent anywhere.
 package com.facebook.ads;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
+    private final Context context;
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 
@@ -28,8 +33,7 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null)
-                    listener.onAdLoaded(InterstitialAd.this);
+                listener.onAdLoaded(InterstitialAd.this);
             }
         });
     }
@@ -42,10 +46,15 @@ public class InterstitialAd implements Ad {
         if (!loaded)
             return false;
         loaded = false;
-        if (listener != null) {
-            listener.onInterstitialDisplayed(this);
-            listener.onInterstitialDismissed(this);
-        }
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                listener.onInterstitialDismissed(InterstitialAd.this);
+            }
+        });
+        dialog.show();
+        listener.onInterstitialDisplayed(this);
         return true;
     }
 }

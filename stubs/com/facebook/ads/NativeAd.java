@@ -26,8 +26,7 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null)
-                    listener.onAdLoaded(NativeAd.this);
+                listener.onAdLoaded(NativeAd.this);
             }
         });
     }

@@ -14,9 +14,8 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null)
-                    listener.onNativeAdLoaded(new NativeAd() {
-                    });
+                listener.onNativeAdLoaded(new NativeAd() {
+                });
             }
         });
     }

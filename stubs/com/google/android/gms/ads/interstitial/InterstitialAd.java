@@ -1,8 +1,9 @@
 // Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: an interstitial that loads at once, on the main
-// thread, and shows nothing; nothing is sent anywhere.
+// thread and shows as a blank full-screen dialog; nothing is sent anywhere.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,5 +33,6 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
+        new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen).show();
     }
 }
