@@ -16,7 +16,7 @@ public class VusikView extends View {
     private static final long FRAME_MS = 16;
     private final Random random = new Random();
     private Bitmap[] images = new Bitmap[0];
-    // Positions are fractions of the view's width and height; a note above the top is not seen.
+    // Positions are fractions of the view's width and height.
     private final float[] noteX = new float[NOTES];
     private final float[] noteY = new float[NOTES];
     private final float[] noteSpeed = new float[NOTES];
@@ -58,9 +58,9 @@ public class VusikView extends View {
         falling = true;
     }
 
-    private void drop(int note, float height) {
+    private void drop(int note, float y) {
         noteX[note] = random.nextFloat();
-        noteY[note] = -height;
+        noteY[note] = y;
         noteSpeed[note] = 0.002f + random.nextFloat() * 0.004f;
     }
 
