@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: the events of an ad.
+// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: the events
+// of an ad.
 package com.facebook.ads;
 
 public interface AdListener {

@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: a banner size.
+// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: a banner
+// size.
 package com.facebook.ads;
 
 public class AdSize {

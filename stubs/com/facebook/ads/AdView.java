@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: a banner, a blank view; nothing is sent anywhere.
+// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: a banner, a
+// blank view; nothing is sent anywhere.
 package com.facebook.ads;
 
 import android.content.Context;

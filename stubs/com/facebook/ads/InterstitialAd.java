@@ -1,6 +1,6 @@
-// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: an interstitial that loads at once, on the main
-// thread and shows as a blank full-screen dialog, reported displayed, then dismissed when it closes;
-// nothing is sent anywhere.
+// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: an
+// interstitial that loads at once, on the main thread and shows as a blank full-screen dialog,
+// reported displayed, then dismissed when it closes; nothing is sent anywhere.
 package com.facebook.ads;
 
 import android.app.Dialog;

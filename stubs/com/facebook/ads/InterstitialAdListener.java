@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: the events of an interstitial.
+// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: the events
+// of an interstitial.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: renders a native ad as a blank view.
+// Stand-in for the Audience Network SDK (served by no registry here), not the real SDK: renders a
+// native ad as a blank view.
 package com.facebook.ads;
 
 import android.content.Context;

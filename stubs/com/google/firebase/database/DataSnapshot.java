@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real client:
-// the value of one node; a missing node has the value null.
+// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real
+// client: the value of one node; a missing node has the value null.
 package com.google.firebase.database;
 
 import org.json.JSONObject;

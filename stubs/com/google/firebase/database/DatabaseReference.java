@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real client:
-// a path in the tree; a read takes the file as it is at that moment.
+// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real
+// client: a path in the tree; a read takes the file as it is at that moment.
 package com.google.firebase.database;
 
 import android.os.Handler;

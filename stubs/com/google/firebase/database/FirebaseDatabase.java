@@ -1,5 +1,6 @@
-// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real client:
-// a database whose JSON tree is the file that the system property "firebase.database.file" names.
+// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real
+// client: a database whose JSON tree is the file that the system property "firebase.database.file"
+// names.
 package com.google.firebase.database;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real client:
-// the callbacks of a read.
+// Stand-in for the Firebase Realtime Database client (served by no registry here), not the real
+// client: the callbacks of a read.
 package com.google.firebase.database;
 
 public interface ValueEventListener {

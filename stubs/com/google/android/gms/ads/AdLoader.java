@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: loads a native ad at once, on the main thread;
-// nothing is sent anywhere.
+// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: loads a native ad
+// at once, on the main thread; nothing is sent anywhere.
 package com.google.android.gms.ads;
 
 import android.os.Handler;

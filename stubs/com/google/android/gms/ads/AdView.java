@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: a banner, a blank view; nothing is sent anywhere.
+// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: a banner, a blank
+// view; nothing is sent anywhere.
 package com.google.android.gms.ads;
 
 import android.content.Context;

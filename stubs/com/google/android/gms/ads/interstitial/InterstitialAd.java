@@ -1,5 +1,6 @@
-// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: an interstitial that loads at once, on the main
-// thread and shows as a blank full-screen dialog; nothing is sent anywhere.
+// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: an interstitial
+// that loads at once, on the main thread and shows as a blank full-screen dialog; nothing is sent
+// anywhere.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: the outcome of an interstitial's load.
+// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: the outcome of an
+// interstitial's load.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: a native ad's view, blank.
+// Stand-in for Google Mobile Ads (served by no registry here), not the real SDK: a native ad's
+// view, blank.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
