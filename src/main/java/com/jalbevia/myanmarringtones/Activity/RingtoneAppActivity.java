@@ -80,11 +80,12 @@ public class RingtoneAppActivity extends AppCompatActivity {
         moreBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the ad methods, this does not check Config.firebaseData for null and
-                // throws if it was never loaded.
-                String modeBtnMore = Config.firebaseData.getModeBtnMore();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(modeBtnMore));
-                startActivity(intent);
+                // Like the ad methods, this does nothing until Config.firebaseData has been loaded.
+                if (Config.firebaseData != null) {
+                    String modeBtnMore = Config.firebaseData.getModeBtnMore();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(modeBtnMore));
+                    startActivity(intent);
+                }
             }
         });
     }

@@ -16,6 +16,7 @@ public class SplashActivity extends AppCompatActivity {
      * Splash duration in milliseconds: 3000 = 3 seconds.
      */
     public static final int DELAY = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,13 +26,20 @@ public class SplashActivity extends AppCompatActivity {
         // finish.
         readData();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkNetwork();
             }
         }, DELAY);
 
+    }
+
+    // Leaving the splash early cancels the pending move to the next screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void readData() {

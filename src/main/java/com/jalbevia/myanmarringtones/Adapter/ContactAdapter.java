@@ -167,13 +167,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                searchText = charString;
+                ArrayList<ContactModel> filteredList = new ArrayList<>();
                 // An empty query restores the full list itself, not a copy, so both fields then
                 // point to the same ArrayList.
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    filteredList = contactList;
                 } else {
-                    ArrayList<ContactModel> filteredList = new ArrayList<>();
                     for (ContactModel row : contactList) {
 
                         // Rows with a null name are left out of every non-empty search; the number
@@ -184,16 +183,16 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                                 filteredList.add(row);
                         }
                     }
-                    contactListFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                searchText = charSequence.toString();
                 contactListFiltered = (ArrayList<ContactModel>) filterResults.values;
                 notifyDataSetChanged();
             }
@@ -236,23 +235,21 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         try {
             fd = resolver.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
+            Toast.makeText(context, "File does not exist", Toast.LENGTH_LONG).show();
+            return;
         }
-        // If openAssetFileDescriptor failed, fd is still null and the next call throws
-        // NullPointerException, which the IOException catch does not handle.
-        try {
+        // Closing the input stream also closes fd.
+        try (FileInputStream fs = fd.createInputStream(); FileOutputStream fo = new FileOutputStream(dest)) {
             byte[] buffer = new byte[1024];
-            FileInputStream fs = fd.createInputStream();
-            FileOutputStream fo = new FileOutputStream(dest);
             int count;
             while ((count = fs.read(buffer)) != -1) {
                 fo.write(buffer, 0, count);
             }
-            fo.close();
         } catch (IOException ie) {
             ie.printStackTrace();
+            dest.delete();
         }
-        // dest always exists here because it was created above, even when the copy failed, so an
-        // empty file can still be registered.
+        // A failed copy has deleted dest, so only a whole file is registered.
         if (dest.exists()) {
             // Any old MediaStore row for the same path is removed first so the insert below does
             // not duplicate it.
@@ -261,7 +258,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             String phone = contactListFiltered.get(position).getNumber();
             // PhoneLookup finds the contact matching the stored number; only the first match gets
             // the ringtone.
-            Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, phone);
+            Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
             String[] mPhoneNumberProjection = {PhoneLookup._ID, PhoneLookup.LOOKUP_KEY};
             Cursor cur = context.getContentResolver().query(lookupUri, mPhoneNumberProjection, null, null, null);
             if (cur != null && cur.moveToFirst()) {
@@ -288,8 +285,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
                     ((ContactListActivity) context).finish();
                 }
-                cur.close();
             }
+            if (cur != null)
+                cur.close();
         } else
             Toast.makeText(context, "File does not exist", Toast.LENGTH_LONG).show();
     }
@@ -337,19 +335,20 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
                 // A second stream is opened via url.openStream(); the connection from connect()
                 // above is not read.
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(dest);
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(dest)) {
 
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
-                Log.e("exc", e.getMessage());
+                Log.e("exc", "Download failed", e);
+                // A failed download leaves no file to assign.
+                dest = null;
             }
 
             // Returns the position string from execute() unchanged, whether or not the download
@@ -359,14 +358,14 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
         @Override
         protected void onPostExecute(String pos) {
-            if (dest.exists()) {
+            if (dest != null && dest.exists()) {
                 ContentValues values = new ContentValues();
                 ContentResolver mCr = context.getContentResolver();
                 mCr.delete(MediaStore.Audio.Media.getContentUriForPath(dest.getAbsolutePath()),
                         MediaStore.MediaColumns.DATA + "=?", new String[]{dest.getAbsolutePath()});
 
                 String phone = contactListFiltered.get(Integer.parseInt(pos)).getNumber();
-                Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, phone);
+                Uri lookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
                 String[] mPhoneNumberProjection = {PhoneLookup._ID, PhoneLookup.LOOKUP_KEY};
                 Cursor cur = context.getContentResolver().query(lookupUri, mPhoneNumberProjection, null, null, null);
                 if (cur != null && cur.moveToFirst()) {
@@ -392,8 +391,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                         Toast.makeText(context, "Ringtone assigned to " + contactListFiltered.get(Integer.parseInt(pos)).getName(), Toast.LENGTH_LONG).show();
                         ((ContactListActivity) context).finish();
                     }
-                    cur.close();
                 }
+                if (cur != null)
+                    cur.close();
             } else
                 Toast.makeText(context, "File does not exist", Toast.LENGTH_LONG).show();
 

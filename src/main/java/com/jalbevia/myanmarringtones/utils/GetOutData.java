@@ -32,13 +32,14 @@ public class GetOutData {
      * parses.
      */
     public void loadAllData() {
-        // Each call creates a new request queue.
+        // Each call creates a new request queue, stopped once its one request has an answer.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         // The system property "ringtones.config.url" points a run at another server.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, System.getProperty("ringtones.config.url", "https://ringtones-config.example/Myanmar/AdsController.json"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             // A response missing any expected key throws JSONException, and the
                             // assignment below is then skipped.
@@ -83,6 +84,7 @@ public class GetOutData {
                     // stays in use.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
 
                     }
                 }

@@ -26,6 +26,7 @@ import com.jalbevia.myanmarringtones.ads.FacebookAd;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 public class Utils {
@@ -49,10 +50,10 @@ public class Utils {
      * Reads the whole asset as UTF-8. Returns null if the file cannot be opened or read.
      */
     public static String readJsonFromAssets(Context context, String filepath) {
-        try {
+        try (BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(filepath)))) {
             String json;
 
-            json = Okio.buffer(Okio.source(context.getAssets().open(filepath)))
+            json = source
                     .readByteString()
                     .string(StandardCharsets.UTF_8);
 

@@ -211,6 +211,32 @@ public class ContactListActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    private void assertNothingAssigned(ContactListActivity activity) {
+        assertEquals("File does not exist", ShadowToast.getTextOfLatestToast());
+        assertNull(PhoneProvider.updated);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void ringtoneThatCannotBeOpenedIsNotAssigned() {
+        ContactListActivity activity = contacts("android.resource://com.jalbevia.myanmarringtones/0", false);
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNothingAssigned(activity);
+    }
+
+    @Test
+    public void failedDownloadIsNotAssigned() throws Exception {
+        HttpServer server = serve(404, bell());
+        ContactListActivity activity = contacts(url(server) + "tone.mp3", true);
+        for (int i = 0; i < 2; i++) {
+            list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            until(() -> !wait.isShowing());
+            assertNothingAssigned(activity);
+            server.stop(0); // then the connection is refused
+        }
+    }
+
     @Test
     public void onlineRingtoneIsDownloadedFirstUnderAWaitDialog() throws Exception {
         HttpServer server = serve(200, bell());

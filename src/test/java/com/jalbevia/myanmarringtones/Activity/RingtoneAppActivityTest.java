@@ -109,9 +109,11 @@ public class RingtoneAppActivityTest {
     }
 
     @Test
-    public void moreOpensTheConfiguredLink() {
-        Config.firebaseData = config("none", "none", "none", false);
+    public void moreOpensTheConfiguredLinkOnceLoaded() {
         RingtoneAppActivity activity = home();
+        activity.findViewById(R.id.more_iv).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        Config.firebaseData = config("none", "none", "none", false);
         activity.findViewById(R.id.more_iv).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, more.getAction());
