@@ -37,25 +37,25 @@ public class GetFirebaseData {
         myRef.child("Ads Controller").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String admob_app_open = snapshot.child("App Config").child("mode_ads_banner").getValue(String.class);
-                String admob_interstitial_mode = snapshot.child("App Config").child("mode_ads_interstitial").getValue(String.class);
+                String mode_ads_banner = snapshot.child("App Config").child("mode_ads_banner").getValue(String.class);
+                String mode_ads_interstitial = snapshot.child("App Config").child("mode_ads_interstitial").getValue(String.class);
                 // Boolean.TRUE.equals turns a missing or non-true node into false instead of
                 // failing on unboxing a null.
-                boolean admob_native_enabled = Boolean.TRUE.equals(snapshot.child("App Config").child("mode_ads_native_enabled").getValue(Boolean.class));
-                String admob_native_mode = snapshot.child("App Config").child("mode_ads_native").getValue(String.class);
-                String btn_more = snapshot.child("App Config").child("mode_btn_more").getValue(String.class);
+                boolean mode_ads_native_enabled = Boolean.TRUE.equals(snapshot.child("App Config").child("mode_ads_native_enabled").getValue(Boolean.class));
+                String mode_ads_native = snapshot.child("App Config").child("mode_ads_native").getValue(String.class);
+                String mode_btn_more = snapshot.child("App Config").child("mode_btn_more").getValue(String.class);
 
-                String facebook_app_open_id = snapshot.child("Ad Units").child("Facebook").child("facebook_banner_id").getValue(String.class);
+                String facebook_banner_id = snapshot.child("Ad Units").child("Facebook").child("facebook_banner_id").getValue(String.class);
                 String facebook_interstitial_id = snapshot.child("Ad Units").child("Facebook").child("facebook_interstitial_id").getValue(String.class);
                 String facebook_native_id = snapshot.child("Ad Units").child("Facebook").child("facebook_native_id").getValue(String.class);
 
-                String admob_app_open_id = snapshot.child("Ad Units").child("Admob").child("admob_banner_id").getValue(String.class);
+                String admob_banner_id = snapshot.child("Ad Units").child("Admob").child("admob_banner_id").getValue(String.class);
                 String admob_interstitial_id = snapshot.child("Ad Units").child("Admob").child("admob_interstitial_id").getValue(String.class);
                 String admob_native_id = snapshot.child("Ad Units").child("Admob").child("admob_native_id").getValue(String.class);
                 // Missing string nodes arrive here as null. The object is replaced as a whole, so
                 // readers see either the previous config or this one, never a mix.
-                Config.firebaseData = new FirebaseData(admob_app_open_id, admob_interstitial_id, admob_native_id, facebook_app_open_id, facebook_interstitial_id, facebook_native_id,
-                        admob_app_open, admob_interstitial_mode, admob_native_mode, admob_native_enabled, btn_more);
+                Config.firebaseData = new FirebaseData(admob_banner_id, admob_interstitial_id, admob_native_id, facebook_banner_id, facebook_interstitial_id, facebook_native_id,
+                        mode_ads_banner, mode_ads_interstitial, mode_ads_native, mode_ads_native_enabled, mode_btn_more);
             }
 
             @Override
