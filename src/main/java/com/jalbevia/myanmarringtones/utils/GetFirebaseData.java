@@ -12,13 +12,9 @@ import com.jalbevia.myanmarringtones.Model.FirebaseData;
 
 public class GetFirebaseData {
 
-    FirebaseDatabase database;
+    FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-    /**
-     * The field initializer assigns database and takes its root reference in one step, so both are
-     * set before the constructor body runs.
-     */
-    DatabaseReference myRef = (database = FirebaseDatabase.getInstance()).getReference();
+    DatabaseReference myRef = database.getReference();
 
     Context context;
 
