@@ -37,9 +37,9 @@ public class ContactListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_list);
 
-        contactRV = (RecyclerView) findViewById(R.id.contact_rv);
+        contactRV = findViewById(R.id.contact_rv);
         contactRV.setLayoutManager(new LinearLayoutManager(this));
-        EditText searchET = (EditText) findViewById(R.id.search_et);
+        EditText searchET = findViewById(R.id.search_et);
         searchET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
             ringtoneIds[i] = ringtones.getResourceId(i, 0);
         ringtones.recycle();
 
-        ListView ringtoneList = (ListView) findViewById(R.id.ringtone_list);
+        ListView ringtoneList = findViewById(R.id.ringtone_list);
         ringtoneList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.ringtone_titles)));
         ringtoneList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

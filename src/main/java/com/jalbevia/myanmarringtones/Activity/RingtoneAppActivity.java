@@ -34,22 +34,22 @@ public class RingtoneAppActivity extends AppCompatActivity {
         setContentView(R.layout.ringtoneappactivity);
 
         //Element Init
-        vusikv = (VusikView) findViewById(R.id.vusik_anim);
+        vusikv = findViewById(R.id.vusik_anim);
         vusikv.setImages(new int[]{R.drawable.note2_a, R.drawable.note1_a, R.drawable.note3_a, R.drawable.note4_a});
         vusikv.start();
         vusikv.startNotesFall();
 
         //Ads Init
-        frameLayoutBanner = (FrameLayout) findViewById(R.id.layoutBannerAd);
+        frameLayoutBanner = findViewById(R.id.layoutBannerAd);
         admobAd = new AdmobAd(this);
         facebookAd = new FacebookAd(this);
         createBannerAds();
         createInterstitialAds();
 
-        final ImageView typeBtn = (ImageView) findViewById(R.id.type_song);
-        ImageView rateUsBtn = (ImageView) findViewById(R.id.rate_iv);
-        ImageView shareBtn = (ImageView) findViewById(R.id.share_iv);
-        ImageView moreBtn = (ImageView) findViewById(R.id.more_iv);
+        final ImageView typeBtn = findViewById(R.id.type_song);
+        ImageView rateUsBtn = findViewById(R.id.rate_iv);
+        ImageView shareBtn = findViewById(R.id.share_iv);
+        ImageView moreBtn = findViewById(R.id.more_iv);
 
         typeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,9 +97,9 @@ public class RingtoneAppActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         ratingBar.setNumStars(5);
-        Button btnRateSubmit = (Button) dialog.findViewById(R.id.submitRating);
+        Button btnRateSubmit = dialog.findViewById(R.id.submitRating);
         dialog.show();
         btnRateSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

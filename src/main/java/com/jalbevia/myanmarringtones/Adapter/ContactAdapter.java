@@ -207,10 +207,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tagTV = (TextView) itemView.findViewById(R.id.tagTV);
-            numberTV = (TextView) itemView.findViewById(R.id.numberTV);
-            nameTV = (TextView) itemView.findViewById(R.id.nameTV);
-            mainLL = (LinearLayout) itemView.findViewById(R.id.mainLL);
+            tagTV = itemView.findViewById(R.id.tagTV);
+            numberTV = itemView.findViewById(R.id.numberTV);
+            nameTV = itemView.findViewById(R.id.nameTV);
+            mainLL = itemView.findViewById(R.id.mainLL);
         }
     }
 
