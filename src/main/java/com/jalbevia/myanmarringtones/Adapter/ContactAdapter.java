@@ -263,7 +263,6 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             Cursor cur = context.getContentResolver().query(lookupUri, mPhoneNumberProjection, null, null, null);
             if (cur != null && cur.moveToFirst()) {
                 cur.moveToFirst();
-                Uri uri_set = null;
                 long id = cur.getLong(0);
                 String lookupKey = cur.getString(1);
                 values.put(MediaStore.Audio.Media.DATA, dest.getAbsolutePath());
@@ -273,8 +272,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
                 Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(dest.getAbsolutePath()), values);
                 if (newUri != null) {
-                    uri_set = newUri;
-                    String setUri = uri_set.toString();
+                    String setUri = newUri.toString();
                     // The same ContentValues, still holding the media columns, is reused for the
                     // contact update with CUSTOM_RINGTONE added.
                     values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, setUri);
@@ -370,7 +368,6 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                 Cursor cur = context.getContentResolver().query(lookupUri, mPhoneNumberProjection, null, null, null);
                 if (cur != null && cur.moveToFirst()) {
                     cur.moveToFirst();
-                    Uri uri_set = null;
                     long id = cur.getLong(0);
                     String lookupKey = cur.getString(1);
 
@@ -381,8 +378,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
                     Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(dest.getAbsolutePath()), values);
                     if (newUri != null) {
-                        uri_set = newUri;
-                        String setUri = uri_set.toString();
+                        String setUri = newUri.toString();
                         values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, setUri);
                         Log.e("Uri String for " + ContactsContract.Contacts.CONTENT_URI, setUri);
 

@@ -51,14 +51,9 @@ public class Utils {
      */
     public static String readJsonFromAssets(Context context, String filepath) {
         try (BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(filepath)))) {
-            String json;
-
-            json = source
+            return source
                     .readByteString()
                     .string(StandardCharsets.UTF_8);
-
-
-            return json;
         } catch (IOException ex) {
             ex.printStackTrace();
             return null;
